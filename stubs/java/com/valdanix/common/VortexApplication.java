@@ -1,8 +1,6 @@
 package com.valdanix.common;
 
-import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
-import java.lang.annotation.Inherited;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
@@ -15,8 +13,6 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
  */
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
-@Documented
-@Inherited
 @SpringBootApplication
 public @interface VortexApplication {
 

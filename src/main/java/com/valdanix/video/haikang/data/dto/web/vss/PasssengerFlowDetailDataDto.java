@@ -19,9 +19,6 @@ public class PasssengerFlowDetailDataDto {
 	//离开人数
 	private Integer passengerOut;
 	
-	public Integer getCameraId() {
-		return cameraId;
-	}
 	public void setCameraId(Integer cameraId) {
 		this.cameraId = cameraId;
 	}

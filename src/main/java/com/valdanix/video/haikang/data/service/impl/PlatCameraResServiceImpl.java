@@ -66,8 +66,10 @@ public class PlatCameraResServiceImpl implements IPlatCameraResService {
 		while (cameraSysCodeList.size() < (Integer) data.get("total")) {
 			// 总数 > pageSize，取下一页
 			data = getPlatCameraResList(++pageNo, pageSize);
-			// A failed later page returns null, so this dereference throws rather than ending the
-			// loop.
+			// A failed later page returns null and ends the loop, keeping the codes already collected.
+			if (data == null) {
+				break;
+			}
 			itemList = (List<Map<String, Object>>) data.get("list");
 			// An empty page stops the loop, so it cannot spin when "total" exceeds what the
 			// platform actually returns.

@@ -8,17 +8,21 @@ import com.valdanix.das.common.DateUtil;
 import com.valdanix.video.haikang.data.dto.web.vss.PasssengerFlowDetailDataDto;
 import com.valdanix.video.haikang.data.service.IPlatCameraResService;
 import com.valdanix.video.haikang.data.service.IPlatPassengerFlowService;
+import com.valdanix.video.haikang.data.util.HttpClientUtil;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.boot.test.system.CapturedOutput;
@@ -71,6 +75,15 @@ class PlatformWebApiTest {
 			expected.add(String.format("C%03d", i));
 		}
 		assertThat(platCameraResService.getPlatCameraSysCodeList()).isEqualTo(expected);
+	}
+
+	@Test
+	void failedLaterPageKeepsTheCodesCollected() {
+		// the second page answers an error code
+		try (MockedStatic<HttpClientUtil> http = Mockito.mockStatic(HttpClientUtil.class, invocation -> Integer.valueOf(2)
+				.equals(invocation.<Map<String, Object>>getArgument(2).get("pageNo")) ? "{\"errorCode\":500}" : invocation.callRealMethod())) {
+			assertThat(platCameraResService.getPlatCameraSysCodeList()).hasSize(100).startsWith("C001");
+		}
 	}
 
 	@Test

@@ -80,8 +80,9 @@ class PlatformWebApiTest {
 	@Test
 	void failedLaterPageKeepsTheCodesCollected() {
 		// the second page answers an error code
-		try (MockedStatic<HttpClientUtil> http = Mockito.mockStatic(HttpClientUtil.class, invocation -> Integer.valueOf(2)
-				.equals(invocation.<Map<String, Object>>getArgument(2).get("pageNo")) ? "{\"errorCode\":500}" : invocation.callRealMethod())) {
+		try (MockedStatic<HttpClientUtil> http = Mockito.mockStatic(HttpClientUtil.class,
+				invocation -> Integer.valueOf(2).equals(invocation.<Map<String, Object>>getArgument(2).get("pageNo")) ? "{\"errorCode\":500}"
+						: invocation.callRealMethod())) {
 			assertThat(platCameraResService.getPlatCameraSysCodeList()).hasSize(100).startsWith("C001");
 		}
 	}

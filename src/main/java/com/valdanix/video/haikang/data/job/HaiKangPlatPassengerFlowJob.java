@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import javax.annotation.PostConstruct;
 import javax.annotation.Resource;
@@ -129,10 +128,8 @@ public class HaiKangPlatPassengerFlowJob {
 		if(CollectionUtils.isEmpty(list)){
 			return resultList;
 		}
-		DeviceDataMsg dataMsg = null;
 		for (PasssengerFlowDetailDataDto dataDto : list) {
-			dataMsg = getDeviceDataMsg(dataDto);
-			resultList.add(dataMsg);
+			resultList.add(getDeviceDataMsg(dataDto));
 		}
 		return resultList;
 	}
@@ -190,8 +187,7 @@ public class HaiKangPlatPassengerFlowJob {
 		
 		DeviceFactorsData factorsData = new DeviceFactorsData();
 		factorsData.setDeviceCode(fullId);
-		Set<Map.Entry<String, Object>> set = map.entrySet();
-		for (Map.Entry<String, Object> entry : set) {
+		for (Map.Entry<String, Object> entry : map.entrySet()) {
 			String key = entry.getKey();
 			Object value = entry.getValue();
 			// Params with an empty key or a null value are skipped, so a record with a missing

@@ -66,7 +66,8 @@ public class PlatCameraResServiceImpl implements IPlatCameraResService {
 		while (cameraSysCodeList.size() < (Integer) data.get("total")) {
 			// 总数 > pageSize，取下一页
 			data = getPlatCameraResList(++pageNo, pageSize);
-			// A failed later page returns null and ends the loop, keeping the codes already collected.
+			// A failed later page returns null and ends the loop, keeping the codes already
+			// collected.
 			if (data == null) {
 				break;
 			}
